@@ -19,6 +19,7 @@ public class KochavaWrapper
   {
     HashMap<String, Object> datamap = new HashMap<String, Object>();
     datamap.put("kochava_app_id", APP_ID);
+    m_datamap = datamap;
     m_kTracker = new Feature(anActivity.getApplicationContext(), datamap);
     m_currency = "usd";
   }

@@ -1,0 +1,8 @@
+package com.amazon.device.iap.model;
+
+// Stand-in for Amazon's IAP model (see PurchasingService).
+public enum ProductType
+{
+	CONSUMABLE,
+	ENTITLED
+}
