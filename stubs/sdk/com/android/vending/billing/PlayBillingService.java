@@ -120,7 +120,7 @@ public class PlayBillingService extends IInAppBillingService.Stub
 		{
 			Intent locScreen = new Intent(ACTION_PURCHASE)
 				.putExtra("sku", sku).putExtra("packageName", packageName).putExtra("developerPayload", developerPayload);
-			locResult.putParcelable("BUY_INTENT", PendingIntent.getActivity(m_context, 0, locScreen, PendingIntent.FLAG_IMMUTABLE));
+			locResult.putParcelable("BUY_INTENT", PendingIntent.getActivity(m_context, 0, locScreen, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		return locResult;
 	}
