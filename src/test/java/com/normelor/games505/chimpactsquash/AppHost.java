@@ -87,7 +87,7 @@ public abstract class AppHost
   protected List<ShadowActivity.IntentForResult> started()
   {
     List<ShadowActivity.IntentForResult> locStarted = new ArrayList<ShadowActivity.IntentForResult>();
-    for (ShadowActivity.IntentForResult i; (i = shadowOf(m_activity).getNextStartedActivityForResult()) != null; ) locStarted.add(i);
+    for (ShadowActivity.IntentForResult i; (i = shadowOf(m_activity).getNextStartedActivityForResult()) != null; ) locStarted.add(0, i);
     while (shadowOf(m_activity).getNextStartedActivity() != null) { }
     return locStarted;
   }
