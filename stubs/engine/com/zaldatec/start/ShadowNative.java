@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(Native.class)
 public class ShadowNative
@@ -68,7 +67,7 @@ public class ShadowNative
     s_loadImages = aLoad;
   }
 
-  @Resetter
+  /** Forgets every call received so far. */
   public static void reset()
   {
     synchronized (s_calls)

@@ -2,6 +2,7 @@ package com.platform.google;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentUris;
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -33,7 +35,7 @@ public class GoogleOnlineWrapperTest extends AppHost
     answer(started(GoogleApiClient.ACTION_SIGN_IN), Activity.RESULT_CANCELED);
     assertEquals(List.of(args("")), calls("ONS"));
     Java.OLI();
-    shadowOf();
+    shadowOf(Looper.getMainLooper()).idle();
     ShadowActivity.IntentForResult locSignIn = started(GoogleApiClient.ACTION_SIGN_IN);
     GoogleApiClient.signIn("p1");
     answer(locSignIn, Activity.RESULT_OK);
@@ -42,6 +44,7 @@ public class GoogleOnlineWrapperTest extends AppHost
     Java.ML();
     assertEquals(args(""), calls("ONS").get(2));
 
+    // The next start of the app
     m_controller.pause().stop().destroy();
     Java.s_onlineWrapper = null;
     launch();
@@ -117,10 +120,5 @@ public class GoogleOnlineWrapperTest extends AppHost
     assertEquals("image/png", locImageShare.intent.getType());
     assertEquals("content://media/external/images/media/" + ContentUris.parseId(locStored), locImageShare.intent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     assertTrue(Java.onActivityResult(locImageShare.requestCode, Activity.RESULT_OK, null));
-  }
-
-  private static void shadowOf()
-  {
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
   }
 }
