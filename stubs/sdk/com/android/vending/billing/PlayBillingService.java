@@ -9,6 +9,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
+
+
+import java.security.MessageDigest;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -72,9 +76,16 @@ public class PlayBillingService extends IInAppBillingService.Stub
 			m_owned.put(locSku, locPurchase);
 			return locResult.putExtra("RESPONSE_CODE", OK)
 				.putExtra("INAPP_PURCHASE_DATA", locPurchase.toString())
-				.putExtra("INAPP_DATA_SIGNATURE", "");
+				.putExtra("INAPP_DATA_SIGNATURE", Sign(locPurchase.toString()));
 		}
 		catch (JSONException e) { throw new IllegalStateException(e); }
+	}
+
+	// The store's signature of a purchase: a digest of its data
+	private static String Sign(String aData)
+	{
+		try { return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(aData.getBytes("UTF-8")), Base64.NO_WRAP); }
+		catch (Exception e) { throw new IllegalStateException(e); }
 	}
 
 	@Override
@@ -134,7 +145,7 @@ public class PlayBillingService extends IInAppBillingService.Stub
 		for (JSONObject locPurchase : m_owned.values())
 		{
 			locData.add(locPurchase.toString());
-			locSignatures.add("");
+			locSignatures.add(Sign(locPurchase.toString()));
 		}
 		Bundle locResult = new Bundle();
 		locResult.putInt("RESPONSE_CODE", OK);
