@@ -1,11 +1,13 @@
 package com.facebook;
 
 // Stand-in for the Facebook Android SDK 4 (see Graph): a request to the in-memory Graph. An
-// asynchronous request is answered on the main thread.
+// asynchronous request is answered on the main thread. As on a device, where the main thread may not
+// use the network, a request that waits for its answer there answers an error.
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,6 +70,10 @@ public class GraphRequest
 
 	public GraphResponse executeAndWait()
 	{
+		if (Looper.myLooper() == Looper.getMainLooper())
+		{
+			return new GraphResponse(null, new FacebookRequestError(new NetworkOnMainThreadException().toString()));
+		}
 		return Graph.Serve(m_accessToken, m_graphPath, m_parameters, m_httpMethod);
 	}
 
@@ -75,7 +81,7 @@ public class GraphRequest
 	{
 		new Handler(Looper.getMainLooper()).post(() ->
 		{
-			GraphResponse locResponse = executeAndWait();
+			GraphResponse locResponse = Graph.Serve(m_accessToken, m_graphPath, m_parameters, m_httpMethod);
 			if (m_callback != null) m_callback.onCompleted(locResponse);
 		});
 	}

@@ -320,7 +320,7 @@ public class FacebookWrapper
 				locParams.putByteArray("source", byteArray);
 			}
 		
-		GraphRequest request = new GraphRequest
+		final GraphRequest request = new GraphRequest
 		(
 			AccessToken.getCurrentAccessToken(),
 			"/me/photos",
@@ -328,10 +328,19 @@ public class FacebookWrapper
 			HttpMethod.POST
 	    );
 		
-		GraphResponse response = request.executeAndWait();
-		FacebookRequestError error = response.getError();
-    	if (error != null)
-    		Log.e(TAG, "ERROR: " + error.getErrorMessage());
+		new Thread
+		(
+			new Runnable()
+			{
+				public void run()
+				{
+					GraphResponse response = request.executeAndWait();
+					FacebookRequestError error = response.getError();
+			    	if (error != null)
+			    		Log.e(TAG, "ERROR: " + error.getErrorMessage());
+				}
+			}
+		).start();
 	}
 			
 	// -- OpenGraph Read/Write --
@@ -474,7 +483,7 @@ public class FacebookWrapper
 		);
 	}
 		
-	public void doWrite(String anAction, String anObject, String someOgData, String somePayloadData)
+	public void doWrite(final String anAction, final String anObject, String someOgData, String somePayloadData)
 	{
 		final String namespaced_object = m_namespace + ":" + anObject;
 
@@ -513,28 +522,37 @@ public class FacebookWrapper
 
 		// Post the basic OG object
 		
-		Bundle postObjectParams = new Bundle();
+		final Bundle postObjectParams = new Bundle();
 		postObjectParams.putString("object", locObjectJSONObj.toString());
 
-		GraphResponse response = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/objects/" + namespaced_object, postObjectParams, HttpMethod.POST).executeAndWait();
-		FacebookRequestError error = response.getError();
-    	if (error == null)
-    	{
-			// Get the id for the created object
-    		JSONObject graphResponse = response.getJSONObject();
-			final String id = graphResponse.optString("id");
+		new Thread
+		(
+			new Runnable()
+			{
+				public void run()
+				{
+					GraphResponse response = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/objects/" + namespaced_object, postObjectParams, HttpMethod.POST).executeAndWait();
+					FacebookRequestError error = response.getError();
+			    	if (error == null)
+			    	{
+						// Get the id for the created object
+			    		JSONObject graphResponse = response.getJSONObject();
+						final String id = graphResponse.optString("id");
 
-			// Create an action with the object ID
-			Bundle postParams = new Bundle();
-			postParams.putString(anObject, id);
+						// Create an action with the object ID
+						Bundle postParams = new Bundle();
+						postParams.putString(anObject, id);
 
-			response = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/" + m_namespace + ":" + anAction, postParams, HttpMethod.POST).executeAndWait();
-			error = response.getError();
-			if (error != null)
-	    		Log.e(TAG, "ERROR: " + error.getErrorMessage());
-    	}
-    	else
-    		Log.e(TAG, "ERROR: " + error.getErrorMessage());
+						response = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/" + m_namespace + ":" + anAction, postParams, HttpMethod.POST).executeAndWait();
+						error = response.getError();
+						if (error != null)
+				    		Log.e(TAG, "ERROR: " + error.getErrorMessage());
+			    	}
+			    	else
+			    		Log.e(TAG, "ERROR: " + error.getErrorMessage());
+				}
+			}
+		).start();
 	}
 	
 	public void Delete(String anAction, String anObject)
@@ -740,26 +758,35 @@ public class FacebookWrapper
 		);
 	}
 		
-	private void doSendGift(String aUrlSuffix, String aFriendList)
+	private void doSendGift(final String aUrlSuffix, String aFriendList)
 	{
-		List<String> friendList = Arrays.asList(aFriendList.split("\\s*,\\s*"));
+		final List<String> friendList = Arrays.asList(aFriendList.split("\\s*,\\s*"));
 		
-		for(String locFriendId : friendList)
-		{
-			try
+		new Thread
+		(
+			new Runnable()
 			{
-				URL url = new URL("https://graph.facebook.com/" + locFriendId + aUrlSuffix);
-				HttpURLConnection locConnection = (HttpURLConnection)url.openConnection();
-				locConnection.setDoOutput(true);
-				locConnection.setRequestMethod("POST");
-				locConnection.getResponseCode();
+				public void run()
+				{
+					for(String locFriendId : friendList)
+					{
+						try
+						{
+							URL url = new URL("https://graph.facebook.com/" + locFriendId + aUrlSuffix);
+							HttpURLConnection locConnection = (HttpURLConnection)url.openConnection();
+							locConnection.setDoOutput(true);
+							locConnection.setRequestMethod("POST");
+							locConnection.getResponseCode();
+						}
+						catch(Exception e)
+						{
+							Log.e(TAG, "ERROR: " + e.getMessage());
+							e.printStackTrace();
+						}
+					}
+				}
 			}
-			catch(Exception e)
-			{
-				Log.e(TAG, "ERROR: " + e.getMessage());
-				e.printStackTrace();
-			}
-		}
+		).start();
 	}
 	
 	public void ReceiveGifts()

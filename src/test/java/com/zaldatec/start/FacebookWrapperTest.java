@@ -17,6 +17,7 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.normelor.games505.chimpactsquash.AppHost;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class FacebookWrapperTest extends AppHost
     Java.FBN("chimp");
     Java.FBW("smash", "banana", "{\"title\":\"Banana\"}", "{\"level\":3}");
     Java.FBW("smash", "banana", "{\"title\":\"Bad\"}", "{level:");
-    assertEquals(1, Get("me/chimp:smash").length());
+    assertEquals(1, Get("me/chimp:smash", 1).length());
     Java.FBR("", "smash", "banana", 5);
     List<Object> locRead = await("FBOR", 1).get(0);
     JSONObject locObject = new JSONObject((String)locRead.get(0));
@@ -97,7 +98,7 @@ public class FacebookWrapperTest extends AppHost
     assertEquals(5, locRead.get(1));
     Java.FBD("smash", "banana");
     await("FBBD", 4);
-    assertEquals(0, Get("me/objects").length());
+    assertEquals(0, Get("me/objects", 0).length());
   }
 
   @Test
@@ -105,7 +106,7 @@ public class FacebookWrapperTest extends AppHost
   {
     Java.FBI(new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffffff }, 2, 2, "Squashed", "1,2");
     answer(started(LoginManager.ACTION_LOGIN), Activity.RESULT_OK);
-    JSONObject locPhoto = Get("me/photos").getJSONObject(0);
+    JSONObject locPhoto = Get("me/photos", 1).getJSONObject(0);
     assertEquals("Squashed", locPhoto.getString("caption"));
     assertEquals("[{\"tag_uid\":1},{\"tag_uid\":2}]", locPhoto.getString("tags"));
     byte[] locPng = Base64.decode(locPhoto.getString("source"), Base64.DEFAULT);
@@ -129,8 +130,19 @@ public class FacebookWrapperTest extends AppHost
     assertEquals(List.of("level_up", "fb_mobile_purchase 1.99 EUR"), locEvents.subList(locEvents.size() - 2, locEvents.size()));
   }
 
-  private static JSONArray Get(String aPath) throws Exception
+  /** The nodes on that edge once it holds aCount of them, asked off the main thread as a device must. */
+  private static JSONArray Get(String aPath, int aCount) throws Exception
   {
-    return new GraphRequest(AccessToken.getCurrentAccessToken(), aPath, null, HttpMethod.GET).executeAndWait().getJSONObject().getJSONArray("data");
+    long locEnd = System.currentTimeMillis() + 5000;
+    JSONArray locData;
+    do
+    {
+      FutureTask<JSONArray> locAsk = new FutureTask<JSONArray>(() ->
+        new GraphRequest(AccessToken.getCurrentAccessToken(), aPath, null, HttpMethod.GET).executeAndWait().getJSONObject().getJSONArray("data"));
+      new Thread(locAsk).start();
+      locData = locAsk.get();
+    }
+    while (locData.length() != aCount && System.currentTimeMillis() < locEnd);
+    return locData;
   }
 }
