@@ -963,7 +963,7 @@ public class FacebookWrapper
 						  
 						  friendsRequest.executeAsync();
 			    	  }
-			    	  catch(JSONException e)
+			    	  catch(Exception e)
 			    	  {
 			    		  Log.e(TAG, "FB Failed: " + e.getMessage());
 			    		  e.printStackTrace();

@@ -3,8 +3,11 @@ package com.zaldatec.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.facebook.AccessToken;
@@ -51,6 +54,14 @@ public class FacebookWrapperTest extends AppHost
     assertEquals(calls("FBBI").size(), calls("FBBD").size());
     Java.FBLO();
     assertEquals(args(null, null, 0), calls("FBL").get(1));
+
+    // Logged out before the Graph says who logged in
+    Java.FBLI();
+    ShadowActivity.IntentForResult locLogin = started(LoginManager.ACTION_LOGIN);
+    shadowOf(m_activity).receiveResult(locLogin.intent, Activity.RESULT_OK, new Intent(locLogin.intent));
+    Java.FBLO();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(calls("FBBI").size(), calls("FBBD").size());
   }
 
   @Test
