@@ -104,7 +104,7 @@ public class AdColonyWrapper implements AdColonyAdListener, AdColonyV4VCListener
     	
         switch (anAction)
         {
-			case 1: // available
+			case Java.ADS_ACTION_CHECK_AVAILABILITY:
 				if ( aLocation != null)
 				{
 					String loc_status = AdColony.statusForZone(aLocation);
@@ -113,16 +113,16 @@ public class AdColonyWrapper implements AdColonyAdListener, AdColonyV4VCListener
 				}
 				break;
 
-			case 2: // can show
+			case Java.ADS_ACTION_CHECK_CACHED:
 				if ( aLocation != null)
 					status = AdColony.statusForZone(aLocation).equals("active");
 				break;
 
-			case 3: // cache
+			case Java.ADS_ACTION_CACHE:
 				status = true; // nothing to cache here
 				break;
 
-			case 4: // show
+			case Java.ADS_ACTION_SHOW:
 			{
 				AdColonyVideoAd ad = null;
 				if ( (aLocation != null) && (aLocation.length() != 0) )
@@ -148,7 +148,7 @@ public class AdColonyWrapper implements AdColonyAdListener, AdColonyV4VCListener
     	
         switch (anAction)
         {
-			case 1: // available
+			case Java.ADS_ACTION_CHECK_AVAILABILITY:
 				if ( aLocation != null)
 				{
 					String loc_status = AdColony.statusForZone(aLocation);
@@ -157,16 +157,16 @@ public class AdColonyWrapper implements AdColonyAdListener, AdColonyV4VCListener
 				}
 				break;
 
-			case 2: // can show
+			case Java.ADS_ACTION_CHECK_CACHED:
 				if ( aLocation != null)
 					status = AdColony.statusForZone(aLocation).equals("active");
 				break;
 
-			case 3: // cache
+			case Java.ADS_ACTION_CACHE:
 				status = true; // nothing to cache here
 				break;
 
-			case 4: // show
+			case Java.ADS_ACTION_SHOW:
 			{
 				AdColonyV4VCAd ad = null;
 				if ( (aLocation != null) && (aLocation.length() != 0) )

@@ -229,40 +229,38 @@ public class ChartboostWrapper
 	
     public boolean InterstitialAd(int anAction, String aLocation)
     {
-    	String location = (aLocation != null && (aLocation.length() != 0) ? aLocation : "Default");
+    	final String location = (aLocation != null && (aLocation.length() != 0) ? aLocation : "Default");
     	boolean status = false; 
        	
         switch (anAction)
         {
-			case 1: // available
+			case Java.ADS_ACTION_CHECK_AVAILABILITY:
 				status = true;
 				break;
 
-			case 2: // can show
+			case Java.ADS_ACTION_CHECK_CACHED:
 				status = Chartboost.hasInterstitial( location );
 				break;
 
-			case 3: // cache
-				final String location1 = location; // must be final for the runnable
+			case Java.ADS_ACTION_CACHE:
 				Java.s_activity.runOnUiThread( new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						Chartboost.cacheInterstitial( location1 );
+						Chartboost.cacheInterstitial( location );
 					}
 				});
 				status = true; 
 				break;
 
-			case 4: // show
-				final String location2 = location; // must be final for the runnable
+			case Java.ADS_ACTION_SHOW:
 				Java.s_activity.runOnUiThread( new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						Chartboost.showInterstitial( location2 );
+						Chartboost.showInterstitial( location );
 				   	}
 				});
 				status = true; 
@@ -275,40 +273,38 @@ public class ChartboostWrapper
 
     public boolean RewardedAd(int anAction, String aLocation)
     {
-    	String location = (aLocation != null && (aLocation.length() != 0) ? aLocation : "Default");
+    	final String location = (aLocation != null && (aLocation.length() != 0) ? aLocation : "Default");
     	boolean status = false; 
        	
         switch (anAction)
         {
-			case 1: // available
+			case Java.ADS_ACTION_CHECK_AVAILABILITY:
 				status = true;
 				break;
 
-			case 2: // can show
+			case Java.ADS_ACTION_CHECK_CACHED:
 				status = Chartboost.hasRewardedVideo(location);
 				break;
 
-			case 3: // cache
-				final String location1 = location; // must be final for the runnable
+			case Java.ADS_ACTION_CACHE:
 				Java.s_activity.runOnUiThread( new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						Chartboost.cacheRewardedVideo( location1 );
+						Chartboost.cacheRewardedVideo( location );
 					}
 				});
 				status = true; 
 				break;
 
-			case 4: // show
-				final String location2 = location; // must be final for the runnable
+			case Java.ADS_ACTION_SHOW:
 				Java.s_activity.runOnUiThread( new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						Chartboost.showRewardedVideo(location2);
+						Chartboost.showRewardedVideo(location);
 				   	}
 				});
 				status = true; 
@@ -321,40 +317,38 @@ public class ChartboostWrapper
 
     public boolean MoreAppsAd(int anAction, String aLocation)
     {
-    	String location = (aLocation != null && (aLocation.length() != 0) ? aLocation : "Default");
+    	final String location = (aLocation != null && (aLocation.length() != 0) ? aLocation : "Default");
     	boolean status = false; 
        	
         switch (anAction)
         {
-			case 1: // available
+			case Java.ADS_ACTION_CHECK_AVAILABILITY:
 				status = true;
 				break;
 
-			case 2: // can show
+			case Java.ADS_ACTION_CHECK_CACHED:
 				status = Chartboost.hasMoreApps(location);
 				break;
 
-			case 3: // cache
-				final String location1 = location; // must be final to use in the runnable
+			case Java.ADS_ACTION_CACHE:
 				Java.s_activity.runOnUiThread( new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						Chartboost.cacheMoreApps(location1);
+						Chartboost.cacheMoreApps(location);
 				   	}
 				});
 				status = true; 
 				break;
 
-			case 4: // show
-				final String location2 = location; // must be final to use in the runnable
+			case Java.ADS_ACTION_SHOW:
 				Java.s_activity.runOnUiThread( new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						Chartboost.showMoreApps(location2);
+						Chartboost.showMoreApps(location);
 				   	}
 				});
 				status = true;
