@@ -106,7 +106,7 @@ public class AmazonStoreWrapper implements StoreWrapper, PurchasingListener
 		return false;
 	}
 
-	public int GetStoreType() { return 2; }
+	public int GetStoreType() { return AMAZON; }
 	public String GetStoreName() { return "amazon"; }
 
     private void WaitThreadInit(int aCount)

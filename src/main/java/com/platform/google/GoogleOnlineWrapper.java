@@ -67,7 +67,7 @@ public class GoogleOnlineWrapper implements OnlineWrapper, GameHelper.GameHelper
 		return locHandled;
 	}
 
-	public int Type() { return 1; }
+	public int Type() { return GOOGLE_PLAY; }
 
 	public void Update()
 	{
@@ -82,8 +82,8 @@ public class GoogleOnlineWrapper implements OnlineWrapper, GameHelper.GameHelper
 	private int GetGoogleSpan(int aStartSetting)
 	{
 		int span = LeaderboardVariant.TIME_SPAN_WEEKLY;
-		if (aStartSetting == 1) { span = LeaderboardVariant.TIME_SPAN_DAILY; }
-		else if (aStartSetting != 2) { span = LeaderboardVariant.TIME_SPAN_ALL_TIME; }
+		if (aStartSetting == MODE_TODAY) { span = LeaderboardVariant.TIME_SPAN_DAILY; }
+		else if (aStartSetting != MODE_WEEKLY) { span = LeaderboardVariant.TIME_SPAN_ALL_TIME; }
 		return span;
 	}
 

@@ -175,7 +175,7 @@ public class GoogleStoreWrapper implements StoreWrapper
 		return true;
 	}
 
-	public int GetStoreType() { return 1; }
+	public int GetStoreType() { return GOOGLE; }
 	public String GetStoreName() { return "google"; }
 
 	private Map<String, JSONObject> OwnedPurchases()
