@@ -908,8 +908,8 @@ public class FacebookWrapper
 			    		  
 			    		  Native.FBL(userId, userName, userScore);
 			    		  
-			    		  if( Native.ONIL(1) )
-			    			  LoadProfilePicture(1, userId);
+			    		  if( Native.ONIL(TYPE_FACEBOOK_LOCAL) )
+			    			  LoadProfilePicture(TYPE_FACEBOOK_LOCAL, userId);
 						  
 						  GraphRequest	friendsRequest = GraphRequest.newMyFriendsRequest
 					      (
@@ -939,7 +939,7 @@ public class FacebookWrapper
 							        			 Native.FBF(TYPE_FACEBOOK_FRIEND,  friendId,  friendName,  friendScore);
 							        			 
 							        			 if( Native.ONIL(TYPE_FACEBOOK_FRIEND) )
-							        				 LoadProfilePicture(2, friendId);
+							        				 LoadProfilePicture(TYPE_FACEBOOK_FRIEND, friendId);
 							        		 }
 							        		 
 							        		 GetInvitableFriends();
