@@ -80,28 +80,28 @@ public class ShadowNative
   @Implementation protected static void RS(int aWidth, int aHeight) { Record("RS", aWidth, aHeight); }
   @Implementation protected static void BT(Activity anActivity, String anApkName, String aFilesDir) { Record("BT", anActivity, anApkName, aFilesDir); }
   @Implementation protected static void AC(int aRotation, float qw, float qx, float qy, float qz) { Record("AC", aRotation, qw, qx, qy, qz); }
-  @Implementation protected static boolean ONIL(long someHandles) { Record("ONIL", someHandles); return s_loadImages; }
+  @Implementation protected static boolean ONIL(long aType) { Record("ONIL", aType); return s_loadImages; }
   @Implementation protected static void SB(String aName, boolean success) { Record("SB", aName, success); }
-  @Implementation protected static void SB(String aName, boolean success, String aData) { Record("SB", aName, success, aData); }
+  @Implementation protected static void SB(String aName, boolean success, String aTransactionId) { Record("SB", aName, success, aTransactionId); }
   @Implementation protected static void SC(String aName, boolean success) { Record("SC", aName, success); }
   @Implementation protected static void SI(boolean success) { Record("SI", success); }
   @Implementation protected static void SP(String aName, String aPrice, String aCurrency, int aDecimals, double aValue) { Record("SP", aName, aPrice, aCurrency, aDecimals, aValue); }
   @Implementation protected static void TS(int aTouchId, float aX, float aY) { Record("TS", aTouchId, aX, aY); }
   @Implementation protected static void TE(int aTouchId, float aX, float aY) { Record("TE", aTouchId, aX, aY); }
   @Implementation protected static void TM(int aTouchId, float aX, float aY) { Record("TM", aTouchId, aX, aY); }
-  @Implementation protected static void OBZ(String aLeaderboard, long anEntries) { Record("OBZ", aLeaderboard, anEntries); }
-  @Implementation protected static void OBL(long aDest, long aScore, long aRank, long aWhen) { Record("OBL", aDest, aScore, aRank, aWhen); }
+  @Implementation protected static void OBZ(String aLeaderboard, long aNumEntries) { Record("OBZ", aLeaderboard, aNumEntries); }
+  @Implementation protected static void OBL(long dest, long aScore, long aRank, long aWhen) { Record("OBL", dest, aScore, aRank, aWhen); }
   @Implementation protected static void OP() { Record("OP"); }
   @Implementation protected static void OR() { Record("OR"); }
   @Implementation protected static void RAD(boolean success) { Record("RAD", success); }
   @Implementation protected static void FBBD() { Record("FBBD"); }
   @Implementation protected static void FBBI() { Record("FBBI"); }
-  @Implementation protected static void FBGJ(String aJson) { Record("FBGJ", aJson); }
-  @Implementation protected static void FBL(String anId, String aName, int aScore) { Record("FBL", anId, aName, aScore); }
-  @Implementation protected static void FBF(int aType, String anId, String aName, int aScore) { Record("FBF", aType, anId, aName, aScore); }
+  @Implementation protected static void FBGJ(String someRequestData) { Record("FBGJ", someRequestData); }
+  @Implementation protected static void FBL(String aUserId, String aName, int aScore) { Record("FBL", aUserId, aName, aScore); }
+  @Implementation protected static void FBF(int aType, String aFriendId, String aName, int aScore) { Record("FBF", aType, aFriendId, aName, aScore); }
   @Implementation protected static void FBGR(boolean success) { Record("FBGR", success); }
-  @Implementation protected static void FBOR(String anObject, int aHandle) { Record("FBOR", anObject, aHandle); }
-  @Implementation protected static void OIM(long aHandle, String anId, byte[] someBytes, int aWidth, int aHeight) { Record("OIM", aHandle, anId, someBytes, aWidth, aHeight); }
+  @Implementation protected static void FBOR(String someObjectData, int aHandle) { Record("FBOR", someObjectData, aHandle); }
+  @Implementation protected static void OIM(long aType, String anId, byte[] someBytes, int aWidth, int aHeight) { Record("OIM", aType, anId, someBytes, aWidth, aHeight); }
   @Implementation protected static void ONS(String aName) { Record("ONS", aName); }
   @Implementation protected static void BP() { Record("BP"); }
   @Implementation protected static void MP() { Record("MP"); }

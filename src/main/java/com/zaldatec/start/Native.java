@@ -23,32 +23,32 @@ public class Native
   public static native void    SR(int aWidth, int aHeight);
   public static native void    AC(int aRotation, float qw, float qx, float qy, float qz);
   public static native void    ST();
-  public static native boolean ONIL(long someHandles);
+  public static native boolean ONIL(long aType);
   
   public static native void SB(String aName, boolean success);
-  public static native void SB(String aName, boolean iapConsumable, String aData);
+  public static native void SB(String aName, boolean success, String aTransactionId);
   public static native void SC(String aName, boolean success);
   public static native void SI(boolean success);
-  public static native void SP(String prices, String name, String price, int flags, double localPrice);
+  public static native void SP(String aName, String aPrice, String aCurrency, int aDecimals, double aValue);
   
   public static native void TS(int aTouchId, float aX, float aY);
   public static native void TE(int aTouchId, float aX, float aY);
   public static native void TM(int aTouchId, float aX, float aY);
   
-  public static native void OBZ(String aZone, long aChartboostAdHandle);
-  public static native void OBL(long anOsAdHandleMoreApps, long anOsAdHandleInterstitial, long anOsAdHandleReward, long anOsAdHandleWebViewInterstitial);
+  public static native void OBZ(String aLeaderboard, long aNumEntries);
+  public static native void OBL(long dest, long aScore, long aRank, long aWhen);
   public static native void OP();
   public static native void OR();
   
   public static native void   RAD(boolean isFacebook);
   public static native void   FBBD();
   public static native void   FBBI();
-  public static native void   FBGJ(String userId);
-  public static native void   FBL(String someNamespace, String someData, int aHandle);
-  public static native void   FBF(int aHandle, String aResult, String aData, int isFinal);
+  public static native void   FBGJ(String someRequestData);
+  public static native void   FBL(String aUserId, String aName, int aScore);
+  public static native void   FBF(int aType, String aFriendId, String aName, int aScore);
   public static native void   FBGR(boolean isWeb);
-  public static native void   FBOR(String aPostId, int aHandle);
-  public static native void   OIM(long aHandle, String aData, byte[] someBytes, int aWidth, int aHeight);
+  public static native void   FBOR(String someObjectData, int aHandle);
+  public static native void   OIM(long aType, String anId, byte[] someBytes, int aWidth, int aHeight);
   public static native String GK(int aType);
   public static native void   ONS(String aName);
   public static native void   BP();
