@@ -15,7 +15,7 @@ public class StoreHandler implements Runnable
   public static final int ACTION_CONSUME     = 5;
 
   public List<String>       m_iapItems       = new ArrayList<String>();
-  public HashSet            m_iapConsumables = new HashSet();
+  public HashSet<String>    m_iapConsumables = new HashSet<String>();
   StoreWrapper              m_store;
   ArrayBlockingQueue<StoreHandlerEntry> m_queue;
   
