@@ -17,10 +17,9 @@ public class KochavaWrapper
 
   public void onCreate(Activity anActivity, Bundle savedInstanceState)
   {
-    HashMap<String, Object> datamap = new HashMap<String, Object>();
-    datamap.put("kochava_app_id", APP_ID);
-    m_datamap = datamap;
-    m_kTracker = new Feature(anActivity.getApplicationContext(), datamap);
+    m_datamap = new HashMap<String, Object>();
+    m_datamap.put("kochava_app_id", APP_ID);
+    m_kTracker = new Feature(anActivity.getApplicationContext(), m_datamap);
     m_currency = "usd";
   }
 
@@ -46,8 +45,7 @@ public class KochavaWrapper
 
   public void Event(String name, String value, int x, int y, int z)
   {
-    double dx = (double)x, dy = (double)y, dz = (double)z;
-    m_kTracker.eventSpatial(name,dx,dy,dz,value);
+    m_kTracker.eventSpatial(name,x,y,z,value);
   }
 
   public void Event(String uri)
