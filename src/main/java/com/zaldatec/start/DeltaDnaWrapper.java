@@ -52,7 +52,7 @@ public class DeltaDnaWrapper
 
     private static final int DELTADNA_STRING_USER_ID = 0;			//getUserID
     private static final int DELTADNA_STRING_SESSION_ID = 1;		//getSessionID
-    private static final int DELTADNA_STRING_TIMESTEMAP = 2;		//getTimeStemp
+    private static final int DELTADNA_STRING_TIMESTAMP = 2;		//getTimeStemp
     private static final int DELTADNA_STRING_SDK_VERSION = 3;		//getVersion
     private static final int DELTADNA_STRING_PLATFORM = 4;		    //getPlatform
     private static final int DELTADNA_STRING_CLIENT_VERSION = 5;	    //getClientVersion
@@ -67,32 +67,31 @@ public class DeltaDnaWrapper
 		
 		switch (aType)
 		{
-			case DELTADNA_STRING_USER_ID:			        //DELTADNA_STRING_USER_ID
+			case DELTADNA_STRING_USER_ID:
                 function_return = DDNA.inst().userID();
 				break;
 
-			case DELTADNA_STRING_SESSION_ID:				//DELTADNA_STRING_SESSION_ID
+			case DELTADNA_STRING_SESSION_ID:
                 function_return = DDNA.inst().sessionID();
 				break;
 
-			case DELTADNA_STRING_TIMESTEMAP:                //DELTADNA_STRING_TIMESTEMAP
+			case DELTADNA_STRING_TIMESTAMP:
                 function_return = DDNA.inst().getCurrentTimestamp();
 				break;
 
-			case DELTADNA_STRING_SDK_VERSION:           //DELTADNA_STRING_SDK_VERSION
-                DDNA.inst().settings();
+			case DELTADNA_STRING_SDK_VERSION:
                 function_return = "Android SDK v3.3.6";
 				break;
 
-			case DELTADNA_STRING_PLATFORM:                  //DELTADNA_STRING_PLATFORM
+			case DELTADNA_STRING_PLATFORM:
 				function_return = DDNA.inst().platform();
 				break;
 
-			case DELTADNA_STRING_CLIENT_VERSION:          //DELTADNA_STRING_CLIENT_VERSION
+			case DELTADNA_STRING_CLIENT_VERSION:
 				function_return = DDNA.inst().clientVersion();
 				break;
 
-			case DELTADNA_STRING_ANDROID_REG_ID:       //DELTADNA_STRING_ANDROID_REG_ID
+			case DELTADNA_STRING_ANDROID_REG_ID:
 				function_return = DDNA.inst().androidRegistrationID();
 				break;
 
