@@ -60,7 +60,7 @@ public class Java
       Native.BT(s_activity, locPackageInfo.applicationInfo.sourceDir, anActivity.getFilesDir().getAbsolutePath());
       s_view = new View(anActivity);
       anActivity.setContentView(s_view);
-      if (android.os.Build.VERSION.SDK_INT > 9)
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
       {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -192,14 +192,14 @@ public class Java
     int locApi = android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN;
-    if (android.os.Build.VERSION.SDK_INT >= 19)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       locApi |= android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
               | android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
               | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE
               | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     }
-    if (android.os.Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       if (s_activity != null)
       {
