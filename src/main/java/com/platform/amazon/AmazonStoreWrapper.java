@@ -64,10 +64,10 @@ public class AmazonStoreWrapper implements StoreWrapper, PurchasingListener
 
 		for (String name: Java.s_storeHandler.m_iapItems)
 		{
-			String t = settings.getString(name, "");
-			if (t != "")
+			String locStored = settings.getString(name, "");
+			if (locStored != "")
 			{
-				String [] locBreak = t.split("\\+");
+				String [] locBreak = locStored.split("\\+");
 				try
 				{
 					String price = locBreak [0];
@@ -141,9 +141,9 @@ public class AmazonStoreWrapper implements StoreWrapper, PurchasingListener
 				}
 			}
 		}
-		for(String g : restoreList)
+		for(String locSku : restoreList)
 		{
-			Native.SB(g, true);
+			Native.SB(locSku, true);
 		}
         m_latch.countDown();
 	}
@@ -198,16 +198,16 @@ public class AmazonStoreWrapper implements StoreWrapper, PurchasingListener
 				final Map<String, Product> productData = response.getProductData();
 				for(String key : productData.keySet())
 				{
-					Product p = productData.get(key);
-					if (p.getPrice() != null)
+					Product locProduct = productData.get(key);
+					if (locProduct.getPrice() != null)
 					{
-						String name = p.getSku();
-						Currency locCurrency = p.getPrice().getCurrency();
-						BigDecimal locPrice = p.getPrice().getValue();
+						String name = locProduct.getSku();
+						Currency locCurrency = locProduct.getPrice().getCurrency();
+						BigDecimal locPrice = locProduct.getPrice().getValue();
 						NumberFormat numFormat = NumberFormat.getCurrencyInstance();
 						numFormat.setCurrency(locCurrency);
-						String s = numFormat.format(locPrice) + "+" + locCurrency.getCurrencyCode() + "+" + locPrice.toString();
-						editor.putString(name, s);
+						String locStored = numFormat.format(locPrice) + "+" + locCurrency.getCurrencyCode() + "+" + locPrice.toString();
+						editor.putString(name, locStored);
 					}
 				}
 				editor.commit();
